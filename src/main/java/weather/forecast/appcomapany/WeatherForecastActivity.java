@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
@@ -197,8 +198,8 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
                 tvPressure.setText(weatherDataModelList.get(0).getPressureMB() + " MBR");
                 tvForest.setText(weatherDataModelList.get(0).getConText());
                 ivCurrentTime.setText(weatherDataModelList.get(0).getCurrentTime());
-                tvMinTemp.setText(weatherDataModelList.get(0).getForecastDayList().get(0).getMaxTempC());
-                tvMaxTemp.setText(weatherDataModelList.get(0).getForecastDayList().get(0).getMinTempC());
+                tvMinTemp.setText(weatherDataModelList.get(0).getForecastDayList().get(0).getMinTempC());
+                tvMaxTemp.setText(weatherDataModelList.get(0).getForecastDayList().get(0).getMaxTempC());
                 tvWindDirection.setText(weatherDataModelList.get(0).getWindDir());
                 // Days 2 and 3 need at least three forecastday entries. With fewer, get(1) or
                 // get(2) throws and every view from here down stays unfilled.
@@ -284,7 +285,8 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
                 // lat and lon go into q exactly as passed, joined by a comma, e.g.
                 // q=51.5,-0.12&days=3. A missing extra arrives as null and becomes the text
                 // "null".
-                String myUrl = "https://weatherapi-com.p.rapidapi.com/forecast.json?q=" + rx[0] + "," + rx[1] + "&days=3";
+                String myUrl = PreferenceManager.getDefaultSharedPreferences(WeatherForecastActivity.this)
+                        .getString("forecast_url", "https://weatherapi-com.p.rapidapi.com/forecast.json") + "?q=" + rx[0] + "," + rx[1] + "&days=3";
                 Request request = new Request.Builder()
                         .url(myUrl)
                         .get()
