@@ -81,7 +81,7 @@ public class AppTest {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
-        for (int i = 0; i < 50 && screen.ivCurrent.getDrawable() == null && !screen.weatherDataModelList.isEmpty(); i++) {
+        for (int i = 0; i < 50 && (i < 10 || screen.ivCurrent.getDrawable() == null) && !screen.weatherDataModelList.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
