@@ -65,10 +65,14 @@ public class AppTest {
     /** Launches MainActivity with the extras and the forecast_url setting, and starts the screen it opens. */
     static WeatherForecastActivity startScreen(String url, String lat, String lon, String name) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("forecast_url", url).commit();
-        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("lat", lat).putExtra("lon", lon).putExtra("name", name);
-        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        launch(lat, lon, name);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(WeatherForecastActivity.class, opened).setup().get();
+    }
+
+    private static MainActivity launch(String lat, String lon, String name) {
+        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("lat", lat).putExtra("lon", lon).putExtra("name", name);
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
     }
 
     static WeatherForecastActivity startScreen(String url) {
@@ -100,8 +104,7 @@ public class AppTest {
 
     @Test
     public void launcherOpensTheForecastWithItsExtras() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("lat", "51.5").putExtra("lon", "-0.12").putExtra("name", "London");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = launch("51.5", "-0.12", "London");
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WeatherForecastActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("51.5 -0.12 London", opened.getStringExtra("lat") + " " + opened.getStringExtra("lon") + " " + opened.getStringExtra("name"));
