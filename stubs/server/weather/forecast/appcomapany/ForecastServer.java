@@ -93,9 +93,10 @@ public class ForecastServer extends Dispatcher {
 
     /** The reply for a place: N days from today, each with 24 hours. */
     public String forecast(double lat, double lon, int days) throws JSONException {
-        LocalDateTime now = LocalDateTime.now(ZoneOffset.ofHours((int) Math.round(lon / 15))).truncatedTo(ChronoUnit.MINUTES);
+        ZoneOffset zone = ZoneOffset.ofHours((int) Math.round(lon / 15));
+        LocalDateTime now = LocalDateTime.now(zone).truncatedTo(ChronoUnit.MINUTES);
         JSONObject location = new JSONObject().put("name", lat + "," + lon).put("region", "").put("country", "")
-                .put("lat", lat).put("localtime", now.format(TIME));
+                .put("tz_id", zone.getId()).put("localtime", now.format(TIME));
         JSONObject current = hour(lat, lon, now).put("last_updated", now.format(TIME))
                 .put("pressure_mb", Math.round(1013 + 1.5 * Math.cos(Math.PI * (now.getHour() - 10) / 6)))
                 .put("humidity", Math.round(60 + 25 * Math.cos(2 * Math.PI * (now.getHour() - 3) / 24)));

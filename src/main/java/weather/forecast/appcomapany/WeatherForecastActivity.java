@@ -311,7 +311,7 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
                         weatherDataModel.setName(jLocation.getString("name"));
                         weatherDataModel.setRegion(jLocation.getString("region"));
                         weatherDataModel.setCountry(jLocation.getString("country"));
-                        weatherDataModel.setTimeZone(jLocation.getString("lat"));
+                        weatherDataModel.setTimeZone(jLocation.getString("tz_id"));
                         weatherDataModel.setCurrentTime(jLocation.getString("localtime"));
                         JSONObject jCurrent = Jobject.getJSONObject("current");
                         weatherDataModel.setLastUpdateTime(jCurrent.getString("last_updated"));
