@@ -141,15 +141,15 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
         client = new OkHttpClient();
         // The request runs off the main thread. The views it fills are all bound above, so this
         // call has to stay last.
-        new DeleteBulkFromBackEnd(client).execute(lat, lon);
+        new LoadForecastTask(client).execute(lat, lon);
     }
 
     // Loads the 3-day forecast for the given latitude/longitude and fills the views.
     @SuppressLint("StaticFieldLeak")
-    class DeleteBulkFromBackEnd extends AsyncTask<String, Void, String> {
+    class LoadForecastTask extends AsyncTask<String, Void, String> {
         final OkHttpClient mClient;
 
-        public DeleteBulkFromBackEnd(OkHttpClient mClient) {
+        public LoadForecastTask(OkHttpClient mClient) {
             this.mClient = mClient;
         }
 
@@ -296,7 +296,7 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
                 Response responses = null;
 
                 responses = mClient.newCall(request).execute();
-                Log.d("DeleteBulkFromBackEnd", "Code: " + responses.code());
+                Log.d("LoadForecastTask", "Code: " + responses.code());
                 String jsonData = responses.body().string();
                 // The body is read before the status check. A non-200 reply is dropped without
                 // parsing, which leaves the list empty.
