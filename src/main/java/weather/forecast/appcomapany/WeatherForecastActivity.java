@@ -184,7 +184,7 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
                 tvWind.setText(weatherDataModelList.get(0).getWindKPH() + " KPH");
                 tvSunRise.setText(weatherDataModelList.get(0).getForecastDayList().get(0).getSunrise());
                 tvSunSet.setText(weatherDataModelList.get(0).getForecastDayList().get(0).getSunset());
-                currentTime.setText(parseDateToddMMyyyy(weatherDataModelList.get(0).getCurrentTime()));
+                currentTime.setText(parseDateToTime(weatherDataModelList.get(0).getCurrentTime()));
                 try {
                     // The icon value is used exactly as it comes after "https:", so it must
                     // already be a scheme-relative path beginning with "//".
@@ -205,10 +205,10 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
                 // get(2) throws and every view from here down stays unfilled.
                 tvSunRiseDay2.setText(weatherDataModelList.get(0).getForecastDayList().get(1).getSunrise());
                 tvSunSetDay2.setText(weatherDataModelList.get(0).getForecastDayList().get(1).getSunset());
-                tvDay2Time.setText(parseDatt(weatherDataModelList.get(0).getForecastDayList().get(1).getDate()));
+                tvDay2Time.setText(parseDateToFullDate(weatherDataModelList.get(0).getForecastDayList().get(1).getDate()));
                 tvSunRiseDay3.setText(weatherDataModelList.get(0).getForecastDayList().get(2).getSunrise());
                 tvSunSetDay3.setText(weatherDataModelList.get(0).getForecastDayList().get(2).getSunset());
-                tvDay3Time.setText(parseDatt(weatherDataModelList.get(0).getForecastDayList().get(2).getDate()));
+                tvDay3Time.setText(parseDateToFullDate(weatherDataModelList.get(0).getForecastDayList().get(2).getDate()));
                 hourlyListAdapter = new HourlyListAdapter(WeatherForecastActivity.this, weatherDataModelList.get(0).getForecastDayList().get(0).getHourListModelList(), WeatherForecastActivity.this);
                 // Each RecyclerView gets its own LayoutManager because one instance cannot be
                 // attached to two RecyclerViews.
@@ -239,7 +239,7 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
          * shows empty text. A null input throws NullPointerException, which onPostExecute's catch
          * absorbs. The AM/PM marker follows the device locale.
          */
-        public String parseDateToddMMyyyy(String time) {
+        public String parseDateToTime(String time) {
             String inputPattern = "yyyy-MM-dd HH:mm";
             String outputPattern = "hh:mm a";
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
@@ -261,7 +261,7 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
          * Converts "yyyy-MM-dd" to the full weekday, day number, short month and year, in the
          * device locale. Returns null on a ParseException.
          */
-        public String parseDatt(String time) {
+        public String parseDateToFullDate(String time) {
             String inputPattern = "yyyy-MM-dd";
             String outputPattern = "EEEE d MMM yyyy";
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
