@@ -280,30 +280,28 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
         }
 
         @Override
-        protected String doInBackground(String... rx) {
+        protected String doInBackground(String... params) {
             try {
                 // lat and lon go into q exactly as passed, joined by a comma, e.g.
                 // q=51.5,-0.12&days=3. A missing extra arrives as null and becomes the text
                 // "null".
                 String myUrl = PreferenceManager.getDefaultSharedPreferences(WeatherForecastActivity.this)
-                        .getString("forecast_url", "https://weatherapi-com.p.rapidapi.com/forecast.json") + "?q=" + rx[0] + "," + rx[1] + "&days=3";
+                        .getString("forecast_url", "https://weatherapi-com.p.rapidapi.com/forecast.json") + "?q=" + params[0] + "," + params[1] + "&days=3";
                 Request request = new Request.Builder()
                         .url(myUrl)
                         .get()
                         .addHeader("x-rapidapi-host", "weatherapi-com.p.rapidapi.com")
                         .addHeader("x-rapidapi-key", "YOUR_RAPIDAPI_KEY")
                         .build();
-                Response responses = null;
-
-                responses = mClient.newCall(request).execute();
-                Log.d("LoadForecastTask", "Code: " + responses.code());
-                String jsonData = responses.body().string();
+                Response response = mClient.newCall(request).execute();
+                Log.d("LoadForecastTask", "Code: " + response.code());
+                String jsonData = response.body().string();
                 // The body is read before the status check. A non-200 reply is dropped without
                 // parsing, which leaves the list empty.
-                if (responses.code() == 200) {
+                if (response.code() == 200) {
                     try {
-                        JSONObject Jobject = new JSONObject(jsonData);
-                        JSONObject jLocation = Jobject.getJSONObject("location");
+                        JSONObject jObject = new JSONObject(jsonData);
+                        JSONObject jLocation = jObject.getJSONObject("location");
                         // The model is added to the list only after the whole object has parsed. A
                         // missing key makes getJSONObject or getString throw, so a partly parsed
                         // response adds nothing.
@@ -313,7 +311,7 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
                         weatherDataModel.setCountry(jLocation.getString("country"));
                         weatherDataModel.setTimeZone(jLocation.getString("tz_id"));
                         weatherDataModel.setCurrentTime(jLocation.getString("localtime"));
-                        JSONObject jCurrent = Jobject.getJSONObject("current");
+                        JSONObject jCurrent = jObject.getJSONObject("current");
                         weatherDataModel.setLastUpdateTime(jCurrent.getString("last_updated"));
                         // getString turns JSON numbers into text, e.g. 21.5 becomes "21.5", so the
                         // numeric fields are stored as strings.
@@ -328,7 +326,7 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
                         JSONObject jCondition = jCurrent.getJSONObject("condition");
                         weatherDataModel.setConText(jCondition.getString("text"));
                         weatherDataModel.setConUrl(jCondition.getString("icon"));
-                        JSONObject jForecast = Jobject.getJSONObject("forecast");
+                        JSONObject jForecast = jObject.getJSONObject("forecast");
                         JSONArray forecastArray = jForecast.getJSONArray("forecastday");
                         List<ForecastDay> forecastDayList = new ArrayList<>();
                         // Days keep the response order, and the display step relies on index 0
@@ -337,23 +335,23 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
                             JSONObject forecastObj = forecastArray.getJSONObject(j);
                             ForecastDay forecastDay = new ForecastDay();
                             forecastDay.setDate(forecastObj.getString("date"));
-                            JSONObject jDayArray = forecastObj.getJSONObject("day");
-                            forecastDay.setMaxTempC(jDayArray.getString("maxtemp_c"));
-                            forecastDay.setMinTempC(jDayArray.getString("mintemp_c"));
-                            forecastDay.setAvgTempC(jDayArray.getString("avgtemp_c"));
-                            forecastDay.setMaxTempF(jDayArray.getString("maxtemp_f"));
-                            forecastDay.setMinTempF(jDayArray.getString("mintemp_f"));
-                            forecastDay.setAvgTempF(jDayArray.getString("avgtemp_f"));
-                            JSONObject jConDay = jDayArray.getJSONObject("condition");
+                            JSONObject jDay = forecastObj.getJSONObject("day");
+                            forecastDay.setMaxTempC(jDay.getString("maxtemp_c"));
+                            forecastDay.setMinTempC(jDay.getString("mintemp_c"));
+                            forecastDay.setAvgTempC(jDay.getString("avgtemp_c"));
+                            forecastDay.setMaxTempF(jDay.getString("maxtemp_f"));
+                            forecastDay.setMinTempF(jDay.getString("mintemp_f"));
+                            forecastDay.setAvgTempF(jDay.getString("avgtemp_f"));
+                            JSONObject jConDay = jDay.getJSONObject("condition");
                             forecastDay.setConditionText(jConDay.getString("text"));
                             forecastDay.setConditionUrl(jConDay.getString("icon"));
-                            JSONObject jAsfro = forecastObj.getJSONObject("astro");
-                            forecastDay.setSunrise(jAsfro.getString("sunrise"));
-                            forecastDay.setSunset(jAsfro.getString("sunset"));
-                            forecastDay.setMoonrise(jAsfro.getString("moonrise"));
-                            forecastDay.setMoonset(jAsfro.getString("moonset"));
-                            forecastDay.setMoonPhase(jAsfro.getString("moon_phase"));
-                            forecastDay.setMoonIllumination(jAsfro.getString("moon_illumination"));
+                            JSONObject jAstro = forecastObj.getJSONObject("astro");
+                            forecastDay.setSunrise(jAstro.getString("sunrise"));
+                            forecastDay.setSunset(jAstro.getString("sunset"));
+                            forecastDay.setMoonrise(jAstro.getString("moonrise"));
+                            forecastDay.setMoonset(jAstro.getString("moonset"));
+                            forecastDay.setMoonPhase(jAstro.getString("moon_phase"));
+                            forecastDay.setMoonIllumination(jAstro.getString("moon_illumination"));
                             JSONArray jHours = forecastObj.getJSONArray("hour");
                             List<HourListModel> hourListModelList = new ArrayList<>();
                             for (int k = 0; k < jHours.length(); k++) {
@@ -366,9 +364,9 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
                                 hourListModel.setWindKPH(hourObj.getString("wind_kph"));
                                 hourListModel.setWindDegree(hourObj.getString("wind_degree"));
                                 hourListModel.setWindDir(hourObj.getString("wind_dir"));
-                                JSONObject jCondionHour = hourObj.getJSONObject("condition");
-                                hourListModel.setConditionText(jCondionHour.getString("text"));
-                                hourListModel.setConditionUrl(jCondionHour.getString("icon"));
+                                JSONObject jConditionHour = hourObj.getJSONObject("condition");
+                                hourListModel.setConditionText(jConditionHour.getString("text"));
+                                hourListModel.setConditionUrl(jConditionHour.getString("icon"));
                                 hourListModelList.add(hourListModel);
                             }
                             forecastDay.setHourListModelList(hourListModelList);
