@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
 
         // setStatusBarColor exists only from API 21. The flag is needed, or the window does not
         // draw its own status bar colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#1F263D"));
@@ -298,7 +299,7 @@ public class WeatherForecastActivity extends AppCompatActivity implements OnItem
                 String jsonData = response.body().string();
                 // The body is read before the status check. A non-200 reply is dropped without
                 // parsing, which leaves the list empty.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject jObject = new JSONObject(jsonData);
                         JSONObject jLocation = jObject.getJSONObject("location");
